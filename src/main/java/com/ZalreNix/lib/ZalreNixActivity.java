@@ -43,7 +43,7 @@ public class ZalreNixActivity extends NativeActivity {
     private boolean mStartupImgStretch = false;
 
     private String mFilesDirPath;
-    private int mBundleStringId = R.dimen.activity_horizontal_margin;
+    private int mBundleStringId = 0;
 
     public ZalreNixActivity(){
         mActivity = this;
@@ -176,7 +176,7 @@ public class ZalreNixActivity extends NativeActivity {
         return strMac;
     }
     public static String getAppName(){
-        String appName=mActivity.getString(mActivity.mBundleStringId);
+        String appName=mActivity.mBundleStringId != 0 ? mActivity.getString(mActivity.mBundleStringId) : "";
         if(appName.equals("")){
             PackageManager pm = mActivity.getApplicationContext().getPackageManager();
             ApplicationInfo ai = null;

@@ -104,6 +104,9 @@ public class MainActivityTest {
         assertEquals("7", ZalreNixActivity.readPreference("level"));
         assertEquals("", ZalreNixActivity.readPreference("gold"));
         assertEquals("", ZalreNixActivity.getAppParam("NO_SUCH_PARAM"));
+
+        Robolectric.buildActivity(ZalreNixActivity.class).create();
+        assertEquals("DayDayHero", ZalreNixActivity.getAppName());
     }
 
     @Test

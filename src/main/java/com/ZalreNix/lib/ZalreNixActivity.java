@@ -20,8 +20,6 @@ import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.WindowManager;
 
-import com.sina.weibo.sdk.R;
-
 import java.io.File;
 import java.util.HashMap;
 import java.util.Locale;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -37,7 +38,7 @@ public class ZalreNixActivity extends NativeActivity {
     private ZalreNixStartupDialog mStartupDlg = null;
 
     private int mStartupImgId = -1;
-    private int mStartUpBgClr = 0xFF000000;
+    private int mStartUpBgClr = Color.BLACK;
     private boolean mStartupImgStretch = false;
 
     private String mFilesDirPath;

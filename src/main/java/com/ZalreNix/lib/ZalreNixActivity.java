@@ -194,8 +194,7 @@ public class ZalreNixActivity extends NativeActivity {
             ai = pm.getApplicationInfo( mActivity.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        String appName = (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
-        return appName;
+        return (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
     }
     public static String getAppVersion(){
         PackageManager pm = mActivity.getApplicationContext().getPackageManager();
@@ -346,8 +345,7 @@ public class ZalreNixActivity extends NativeActivity {
     }
     public static String readPreference(String pKey){
         SharedPreferences sp = mActivity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
-        String val = sp.getString(pKey, "");
-        return val;
+        return sp.getString(pKey, "");
     }
 
     public static void analyticsStartSession(String pType, String pApiKey){
